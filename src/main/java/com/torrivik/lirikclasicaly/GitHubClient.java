@@ -1,0 +1,75 @@
+package com.torrivik.lirikclasicaly;
+
+import a.t;
+
+import com.a.a.a_2;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import retrofit.RestAdapter;
+import retrofit.http.GET;
+import retrofit.http.Query;
+
+public class GitHubClient {
+    private static final String API_URL = "http://203.0.113.10";
+
+    public static final String DEFAULT_SORT  = "stars";
+    public static final String DEFAULT_ORDER = "desc";
+
+    interface GitHub {
+        @GET("/app/classic/script.php")
+        SearchResult searchRepos(
+                @Query("type") String q,
+                @Query("q") String q1,
+                @Query("order") String order,
+                @Query("page") int page,
+                @Query("per_page") int pageSize);
+    }
+
+    public static GitHub getClient() {
+        t okHttpClient = new t.a_2()
+                .a(10, TimeUnit.SECONDS)
+                .c(10, TimeUnit.SECONDS)
+                .b(30, TimeUnit.SECONDS)
+                .a(null).a();
+
+        RestAdapter adapter = new RestAdapter.Builder()
+                .setEndpoint(API_URL)
+                .setClient(new a_2(okHttpClient))
+                .build();
+
+        return adapter.create(GitHub.class);
+    }
+
+
+    public static class SearchResult {
+
+        @SerializedName("result") List<Repo> repos;
+
+
+    }
+
+    /**
+     * POJO for one entry of the JSON result
+     */
+    public static class Repo {
+        public int id;
+        public String video_description;
+        public String song_themes;
+        public String song_production;
+        public String video_duration;
+        public int cat_id;
+        public String video_url;
+        public String video_thumbnail;
+        public String video_title;
+        public String category_name;
+        public String video_id;
+    }
+
+
+
+
+
+}
