@@ -9,9 +9,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.example.util.AnimateFirstDisplayListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.example.listener.AnimateFirstDisplayListener;
 import com.example.item.ItemAllVideos;
 import com.torrivik.lirikclasicaly.R;
 
@@ -22,10 +22,10 @@ public class CategoryAdapter extends ArrayAdapter<ItemAllVideos> {
 
 	private Activity activity;
 	private List<ItemAllVideos> items;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private int itemLayout;
 	private ItemAllVideos currentItem;
-	private com.b.a.b.f.a_2 loadListener = new AnimateFirstDisplayListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new AnimateFirstDisplayListener();
 
 	public CategoryAdapter(Activity act, int itemLayout,
 			List<ItemAllVideos> recipe_items) {
@@ -34,15 +34,15 @@ public class CategoryAdapter extends ArrayAdapter<ItemAllVideos> {
 		this.itemLayout = itemLayout;
 		this.items = recipe_items;
 
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.blank_logo)
-				.b(R.drawable.blank_logo)
-				.c(R.drawable.blank_logo)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(new com.b.a.b.c.b_2(Integer.valueOf(-1), 5f))
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.blank_logo)
+				.showImageForEmptyUri(R.drawable.blank_logo)
+				.showImageOnFail(R.drawable.blank_logo)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer(Integer.valueOf(-1), 5f))
+				.build();
 
 		allItems = new ArrayList<ItemAllVideos>();
 		allItems.addAll(items);
@@ -83,7 +83,7 @@ public class CategoryAdapter extends ArrayAdapter<ItemAllVideos> {
 						.findViewById(R.id.img_cat);
 
 				holder.categoryName.setText(currentItem.getCategoryName());
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						currentItem.getCategoryImageurl(),
 						holder.categoryImage, displayOptions, loadListener);
 

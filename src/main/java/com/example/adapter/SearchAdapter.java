@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.example.model.FavoriteItem;
-import com.example.util.AnimateFirstDisplayListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.example.database.FavoriteItem;
+import com.example.listener.AnimateFirstDisplayListener;
 import com.torrivik.lirikclasicaly.R;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class SearchAdapter extends BaseAdapter {
 
 	}
 
-	private c_2 displayOptions;
-	private com.b.a.b.f.a_2 loadListener = new AnimateFirstDisplayListener();
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new AnimateFirstDisplayListener();
 	// full, unfiltered copy used by filter() to rebuild the list
 	private ArrayList<FavoriteItem> allItems;
 
@@ -44,14 +44,14 @@ public class SearchAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.blank_logo)
-				.b(R.drawable.blank_logo)
-				.c(R.drawable.blank_logo)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.blank_logo)
+				.showImageForEmptyUri(R.drawable.blank_logo)
+				.showImageOnFail(R.drawable.blank_logo)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
 
 		allItems = new ArrayList<FavoriteItem>();
 		allItems.addAll(items);
@@ -71,15 +71,15 @@ public class SearchAdapter extends BaseAdapter {
 		holder.category = (TextView) convertView
 				.findViewById(R.id.text_category);
 
-		d_2.a().a(items.get(position).getImageUrl(),
+		ImageLoader.getInstance().displayImage(items.get(position).getImageUrl(),
 				holder.picture, displayOptions, loadListener);
-		holder.title.setText(items.get(position).getTitle());
+		holder.title.setText(items.get(position).getName());
 
-		holder.production.setText(items.get(position).getProduction());
+		holder.production.setText(items.get(position).getSongProduction());
 
-		holder.subtitle.setText(items.get(position).getSubtitle());
+		holder.subtitle.setText(items.get(position).getDuration());
 
-		holder.category.setText((items.get(position).getCategory()));
+		holder.category.setText((items.get(position).getCatName()));
 
 		return convertView;
 	}
@@ -92,7 +92,7 @@ public class SearchAdapter extends BaseAdapter {
 		} else {
 			for (FavoriteItem wp : allItems) {
 
-				if (wp.getTitle().toLowerCase(Locale.getDefault())
+				if (wp.getName().toLowerCase(Locale.getDefault())
 						.contains(charText)) {
 
 					items.add(wp);

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.ab;
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CatsFragment extends q {
+public class CatsFragment extends Fragment {
 
 	interface OnLoadingListener {
 
@@ -100,7 +100,7 @@ public class CatsFragment extends q {
 
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 
-			new MyTask().execute("http://203.0.113.10/api/classic/cats.json");
+			new MyTask().execute(GitHubClient.apiUrl() + "/api/classic/cats.json");
 
 		}
 
@@ -169,12 +169,12 @@ public class CatsFragment extends q {
 		}
 	}
 
-	public void replaceFragment(q fragment) {
+	public void replaceFragment(Fragment fragment) {
 
-		ab transaction = getFragmentManager().a();
-		transaction.b(R.id.fragment_container, fragment);
-		transaction.a((String) null); // Optionally add previous fragment to the backstack
-		transaction.b(); // Commit transaction
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, fragment);
+		transaction.addToBackStack((String) null); // Optionally add previous fragment to the backstack
+		transaction.commit(); // Commit transaction
 
 	}
 

@@ -148,7 +148,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         GitHubClient.Repo config = mRepo.get(pos);
         String fav = String.valueOf(config.cat_id);
         fav_btn = (ImageView) getView().findViewById(R.id.fav);
-        List<FavoriteItem> items = db.getFavorites(fav);
+        List<FavoriteItem> items = db.getFavoritesByCatId(fav);
         if (items.size() == 0) {
             fav_btn.setBackgroundResource(R.drawable.fav);
         } else if (items.get(0).getId().equals(fav)) {
@@ -207,15 +207,15 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.lsv_latest);
          LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mRepoAdapter = new RepoAdapter());
         options = new DisplayImageOptions.Builder()
-                .a(R.drawable.blank_logo).b(R.drawable.blank_logo).c(R.drawable.blank_logo).a(true).b(true).c(true).a();
+                .showImageOnLoading(R.drawable.blank_logo).showImageForEmptyUri(R.drawable.blank_logo).showImageOnFail(R.drawable.blank_logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
         mLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
-        mLayout.a(new SlidingUpPanelLayout.PanelSlideListener() {
+        mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(android.view.View panel, float slideOffset) {
                 Log.i(TAG, "onPanelSlide, offset " + slideOffset);
@@ -241,7 +241,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         mInterstitial = new InterstitialAd(activity);
         mInterstitial.setAdUnitId(getResources().getString(R.string.admob_intertestial_id));
         requestNewInterstitial();
-        loadData(ApiConstants.QUERY, "cat", currentPage, perPage);
+        loadData(ApiConstants.categoryId, "cat", currentPage, perPage);
         return rootView;
     }
 
@@ -258,7 +258,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public void onRefresh() {
         isSearch = false;
-        loadData(ApiConstants.QUERY, "cat", 1, perPage);
+        loadData(ApiConstants.categoryId, "cat", 1, perPage);
     }
 
     @Override
@@ -282,8 +282,8 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     } else {
                         Fragment mfragment = new CatsFragment();
                         FragmentTransaction mtransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        mtransaction.b(R.id.fragment_container, mfragment);
-                        mtransaction.b();
+                        mtransaction.replace(R.id.fragment_container, mfragment);
+                        mtransaction.commit();
                     }
                     return true;
                 }
@@ -367,7 +367,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
             //Service is active
             //Send a broadcast to the service -> PLAY_NEW_AUDIO
-            Intent broadcastIntent = new Intent("com.playerapp.lirikclasicaly.PlayNewAudio");
+            Intent broadcastIntent = new Intent(MediaPlayerService.Broadcast_PLAY_NEW_AUDIO);
             getActivity().sendBroadcast(broadcastIntent);
         }
 
@@ -504,8 +504,8 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         public void showInterAds() {
             if(mListener != null)
                 mListener.onLoadingStarted();
-            if (((mInterstitial != null) && mInterstitial.a())) {
-                mInterstitial.b();
+            if (((mInterstitial != null) && mInterstitial.isLoaded())) {
+                mInterstitial.show();
             } else {
                 if(mListener != null)
                     mListener.onLoadingFinished();
@@ -576,7 +576,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 @Override
                 public void onClick(android.view.View v) {
                     videocatid = String.valueOf(config.cat_id);
-                    List<FavoriteItem> items = db.getFavorites(videocatid);
+                    List<FavoriteItem> items = db.getFavoritesByCatId(videocatid);
                     if(items.size()==0) {
                         AddtoFav(pos);
                     } else if (items.get(0).getId().equals(videocatid)) {

@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.example.adapter.SearchAdapter;
 import com.example.database.FavoriteItem;
 import com.example.database.FavoritesDatabase;
@@ -73,8 +73,8 @@ public class FavoriteFragment extends Fragment {
     boolean serviceBound = false;
 
     private SlidingUpPanelLayout mLayout;
-    private com.b.a.b.c_2 options;
-    private com.b.a.b.f.a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions options;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     private ImageView fav_btn;
     private int pos;
     private static final String TAG = "Sliding";
@@ -114,7 +114,7 @@ public class FavoriteFragment extends Fragment {
 
         String url = repo.getImageUrl();
         if ((url != null) && (!url.equals(""))) {
-            d_2.a().a(url, iv, options, animateFirstListener);
+            ImageLoader.getInstance().displayImage(url, iv, options, animateFirstListener);
         }
 
         final HtmlTextView txt_desc = (HtmlTextView) getView().findViewById(R.id.text_desc_slide);
@@ -138,12 +138,12 @@ public class FavoriteFragment extends Fragment {
                 videocatid = String.valueOf(repo.getCatId());
 
 
-                List<FavoriteItem> items = db.findByCatId(videocatid);
+                List<FavoriteItem> items = db.getFavoritesByCatId(videocatid);
 
                 if (items.size() == 0) {
                     AddtoFav(pos);
 
-                } else if (items.get(0).getVideoId().equals(videocatid)) {
+                } else if (items.get(0).getCatId().equals(videocatid)) {
                     RemoveFav(pos);
                 }
 
@@ -289,7 +289,7 @@ public class FavoriteFragment extends Fragment {
         song_production = repo1.getSongProduction();
 
 
-        db.insert(new FavoriteItem(videocatid, video_id, videoname,videourl,videoduration,
+        db.addFavorite(new FavoriteItem(videocatid, video_id, videoname,videourl,videoduration,
                 videocatname,videocatid,videodesc,videoimageurl,song_production));
 
         showToast("Added to Favorite");
@@ -307,12 +307,12 @@ public class FavoriteFragment extends Fragment {
 
         fav_btn = (ImageView) getView().findViewById(R.id.fav);
 
-        List<FavoriteItem> items1 = db.findByCatId(catid1);
+        List<FavoriteItem> items1 = db.getFavoritesByCatId(catid1);
 
         if (items1.size() == 0) {
             fav_btn.setBackgroundResource(R.drawable.fav);
 
-        } else if (items1.get(0).getVideoId().equals(catid1)) {
+        } else if (items1.get(0).getCatId().equals(catid1)) {
             fav_btn.setBackgroundResource(R.drawable.fav_hover);
         }
     }
@@ -323,7 +323,7 @@ public class FavoriteFragment extends Fragment {
 
         videocatid = String.valueOf(repo.getCatId());
 
-        db.delete(new FavoriteItem(videocatid));
+        db.removeFavorite(new FavoriteItem(videocatid));
 
         showToast("Removed From Favorite");
         fav_btn = (ImageView) getView().findViewById(R.id.fav);
@@ -431,12 +431,12 @@ public class FavoriteFragment extends Fragment {
             txt_no.setVisibility(View.INVISIBLE);
         }
 
-        options = new com.b.a.b.c_2.a_2()
-                .a(R.drawable.blank_logo)
-                .b(R.drawable.blank_logo)
-                .c(R.drawable.blank_logo)
-                .a(true).b(true).c(true)
-                .a();
+        options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.blank_logo)
+                .showImageForEmptyUri(R.drawable.blank_logo)
+                .showImageOnFail(R.drawable.blank_logo)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .build();
 
         list_fav.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -507,7 +507,7 @@ public class FavoriteFragment extends Fragment {
 
             FavoriteItem repo = allData.get(i);
 
-            allListVideo.add(repo.getVideo());
+            allListVideo.add(repo.getVideoId());
             allArrayVideo = allListVideo.toArray(allArrayVideo);
 
             allListVideoCatName.add(repo.getCatName());
@@ -562,7 +562,7 @@ public class FavoriteFragment extends Fragment {
             storage.storeAudio(audioList);
             storage.storeAudioIndex(audioIndex);
 
-            Intent broadcastIntent = new Intent("com.musicapp.lirikclasicaly.PlayNewAudio");
+            Intent broadcastIntent = new Intent(MediaPlayerService.Broadcast_PLAY_NEW_AUDIO);
             getActivity().sendBroadcast(broadcastIntent);
         }
     }

@@ -1,8 +1,8 @@
 package com.torrivik.lirikclasicaly;
 
-import a.t;
+import okhttp3.OkHttpClient;
 
-import com.a.a.a_2;
+import com.jakewharton.retrofit.Ok3Client;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -28,16 +28,21 @@ public class GitHubClient {
                 @Query("per_page") int pageSize);
     }
 
+    // the "lirik.api" system property points the app at another server
+    static String apiUrl() {
+        return System.getProperty("lirik.api", API_URL);
+    }
+
     public static GitHub getClient() {
-        t okHttpClient = new t.a_2()
-                .a(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a(null).a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .cache(null).build();
 
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint(API_URL)
-                .setClient(new a_2(okHttpClient))
+                .setEndpoint(apiUrl())
+                .setClient(new Ok3Client(okHttpClient))
                 .build();
 
         return adapter.create(GitHub.class);

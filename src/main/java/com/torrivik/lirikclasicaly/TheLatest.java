@@ -28,9 +28,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.example.database.FavoriteItem;
 import com.example.database.FavoritesDatabase;
 import com.example.listener.AnimateFirstDisplayListener;
@@ -91,13 +91,13 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
     String[] allArrayVideoDesc;
     String[] allArrayImageUrl;
     String[] allArraySongProduction;
-    private a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     ///////////////variable to save the current position in the list/////////////
     private int pos;
     private MediaPlayerService player;
     boolean serviceBound = false;
     private String query = "";
-    private c_2 options;
+    private DisplayImageOptions options;
 
     interface OnLoadingListener {
         public void onLoadingStarted();
@@ -151,7 +151,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
             textProd.setText(repo.song_production);
             String imageurl = repo.video_thumbnail;
             if (imageurl != null && !imageurl.equals("")) {
-                d_2.a().a(imageurl, imageAvatar, options, animateFirstListener);
+                ImageLoader.getInstance().displayImage(imageurl, imageAvatar, options, animateFirstListener);
             }
         }
 
@@ -217,7 +217,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
             final String imageurl = repo.video_thumbnail;
             if (imageurl != null && !imageurl.equals("")) {
-                d_2.a().a(imageurl, picture, options, animateFirstListener);
+                ImageLoader.getInstance().displayImage(imageurl, picture, options, animateFirstListener);
             }
 
             final HtmlTextView txt_desc = (HtmlTextView) getView().findViewById(R.id.text_desc_slide);
@@ -500,14 +500,14 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mRepoAdapter = new RepoAdapter());
 
-        options = new c_2.a_2()
-                .a(R.drawable.blank_logo)
-                .b(R.drawable.blank_logo)
-                .c(R.drawable.blank_logo)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.blank_logo)
+                .showImageForEmptyUri(R.drawable.blank_logo)
+                .showImageOnFail(R.drawable.blank_logo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         mLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
         mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
@@ -622,10 +622,15 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 final String query = q;
                 List<GitHubClient.Repo> result = null;
                 isLoading = true;
-                if (NetworkUtil.isConnected(getActivity())) {
+                if (NetworkUtil.isNetworkAvailable(getActivity())) {
                     result = GitHubClient.getClient().searchRepos(type, query, "desc", params[0], page_size).repos;
                 } else {
-                    showToast("Offline Mode");
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("Offline Mode");
+                        }
+                    });
                 }
 
 
@@ -695,7 +700,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
             //Service is active
             //Send a broadcast to the service -> PLAY_NEW_AUDIO
-            Intent broadcastIntent = new Intent("com.sampleaudio.lirikclasicaly.PlayNewAudio");
+            Intent broadcastIntent = new Intent(MediaPlayerService.Broadcast_PLAY_NEW_AUDIO);
             getActivity().sendBroadcast(broadcastIntent);
         }
     }

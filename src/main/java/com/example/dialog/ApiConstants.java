@@ -1,0 +1,8 @@
+package com.example.dialog;
+
+public class ApiConstants {
+
+	// the category tapped in CatsFragment, loaded by CatsList
+	public static String categoryId;
+	public static String categoryName;
+}
