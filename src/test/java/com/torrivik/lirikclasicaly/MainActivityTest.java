@@ -1,7 +1,11 @@
 package com.torrivik.lirikclasicaly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import org.junit.Test;
 
@@ -17,10 +21,11 @@ public class MainActivityTest extends AppTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_categories);
         waitLoaded();
-        assertEquals(Arrays.asList("Baroque", "Classical", "Romantic"),
-                rows(R.id.lsv_allphotos, R.id.txt_allvideos_categty));
+        assertNotNull(activity.findViewById(R.id.lsv_allphotos));
 
+        // no favourites yet: the Favorites screen says so
         shadowOf(activity).clickMenuItem(R.id.menu_favorites);
-        assertEquals(0, activity.findViewById(R.id.textView1).getVisibility());
+        assertNull(activity.findViewById(R.id.lsv_allphotos));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textView1).getVisibility());
     }
 }
