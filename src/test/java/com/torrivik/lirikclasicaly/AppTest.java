@@ -86,6 +86,10 @@ public abstract class AppTest {
         return panel;
     }
 
+    int favIcon() {
+        return shadowOf(activity.findViewById(R.id.fav).getBackground()).getCreatedFromResId();
+    }
+
     String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
