@@ -101,6 +101,11 @@ public class PlaybackTest extends AppTest {
         assertEquals(rows(R.id.lsv_latest, R.id.text).get(last), text(R.id.name));
         click(R.id.next);
         assertEquals("Spring Waltz", text(R.id.name));
+
+        // another song while the service runs: the app's broadcast switches it
+        click(R.id.next);
+        click(R.id.play);
+        playing(11);
     }
 
     @Test
