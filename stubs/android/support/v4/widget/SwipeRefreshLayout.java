@@ -1,5 +1,5 @@
 // Stand-in for the Android support library (not served by any reachable registry):
-// a layout whose OnRefreshListener is called when the user asks for a refresh.
+// a plain layout: the pull-to-refresh gesture is not rebuilt, so it keeps no listener or spinner.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -12,18 +12,13 @@ public class SwipeRefreshLayout extends FrameLayout {
         void onRefresh();
     }
 
-    private OnRefreshListener listener;
-    private boolean refreshing;
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
-        this.listener = listener;
     }
 
     public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
     }
 }
