@@ -58,6 +58,7 @@ public class FragmentManager {
         fragment.onDestroyView();
         if (destroy) {
             fragment.onDestroy();
+            fragment.activity = null; // detached, as the support library does
         }
     }
 

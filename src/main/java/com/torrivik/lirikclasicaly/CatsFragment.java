@@ -128,6 +128,9 @@ public class CatsFragment extends Fragment {
 			super.onPostExecute(result);
 			mListener.onLoadingFinished();
 			lsv_allvideos.setVisibility(View.VISIBLE);
+			if (getActivity() == null) {
+				return; // the screen was left before the answer came
+			}
 
 			if (result == null || result.length() == 0) {
 				showToast("No data found from web!!!");

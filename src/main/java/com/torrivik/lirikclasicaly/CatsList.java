@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import retrofit.RetrofitError;
+
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -202,6 +204,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             @Override
             public void onRefresh() {
                 mSwipeRefreshLayout.setRefreshing(false);
+                CatsList.this.onRefresh();
             }
         });
 
@@ -299,6 +302,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     }
 
     private void loadData(final String query, final String lang, final int page, final int perPage) {
+        final FragmentActivity activity = getActivity();
         new AsyncTask<Integer, Void, List<GitHubClient.Repo>>() {
 
             @Override
@@ -312,12 +316,16 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             protected List<GitHubClient.Repo> doInBackground(Integer... params) {
                 List<GitHubClient.Repo> data = null;
                 isLoading = true;
-                if (NetworkUtil.isNetworkAvailable(getActivity())) {
-                    data = GitHubClient.getClient().searchRepos(lang, query, "desc", params[0], perPage).repos;
+                if (NetworkUtil.isNetworkAvailable(activity)) {
+                    try {
+                        data = GitHubClient.getClient().searchRepos(lang, query, "desc", params[0], perPage).repos;
+                    } catch (RetrofitError e) {
+                        // timed out or answered with an error: no data
+                    }
 
                 } else {
                     // toasts have to be shown on the UI thread
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showToast("Offline Mode");
@@ -569,13 +577,14 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             }
             catch (NullPointerException e) {
                 // No description
+                txt_desc.setHtml("");
             }
 
             fav_btn = (ImageView) getView().findViewById(R.id.fav);
             fav_btn.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View v) {
-                    videocatid = String.valueOf(config.cat_id);
+                    videocatid = String.valueOf(repoList.get(pos).cat_id);
                     List<FavoriteItem> items = db.getFavoritesByCatId(videocatid);
                     if(items.size()==0) {
                         AddtoFav(pos);
@@ -617,7 +626,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 public void onClick(android.view.View v) {
                     buttonPlay.setVisibility(android.view.View.VISIBLE);
                     buttonStop.setVisibility(android.view.View.GONE);
-                    player.pauseMedia();
+                    if (player != null) player.pauseMedia();
                 }
             });
 
@@ -648,6 +657,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     }
                     catch (NullPointerException e) {
                         // No description
+                        txt_desc.setHtml("");
                     }
 
 
@@ -684,6 +694,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     }
                     catch (NullPointerException e) {
                         // No description
+                        txt_desc.setHtml("");
                     }
 
 
@@ -709,6 +720,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         }
     }
     public void showToast(String text) {
+        if (getActivity() == null) return; // the screen was left
         Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
 
     }

@@ -81,8 +81,9 @@ public class FavoriteFragment extends Fragment {
 
     private FavoritesDatabase.DbManager dbManager;
 
-    private void RunAudiNow(final int pos) {
+    private void RunAudiNow(final int position) {
 
+        pos = position; // the song shown; next and previous move it
         loadAudio();
 
         final FragmentActivity c = getActivity();
@@ -126,6 +127,7 @@ public class FavoriteFragment extends Fragment {
             txt_desc.setHtml(child1);
 
         } catch (NullPointerException e) {
+            txt_desc.setHtml("");
         }
 
         fav_btn = (ImageView) getView().findViewById(R.id.fav);
@@ -135,7 +137,7 @@ public class FavoriteFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                videocatid = String.valueOf(repo.getCatId());
+                videocatid = String.valueOf(allData.get(pos).getCatId());
 
 
                 List<FavoriteItem> items = db.getFavoritesByCatId(videocatid);
@@ -183,7 +185,7 @@ public class FavoriteFragment extends Fragment {
                 play.setVisibility(View.VISIBLE);
                 pause.setVisibility(View.GONE);
 
-                player.pauseMedia();
+                if (player != null) player.pauseMedia();
             }
         });
 
@@ -192,43 +194,14 @@ public class FavoriteFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                int skip = player.getAudioIndex();
+                int skip = pos;
 
                 if (skip == audioList.size() - 1) {
                     skip = 0;
                 } else {
                     skip = skip + 1;
                 }
-
-                final FavoriteItem repo = allData.get(skip);
-                FirstFav(skip);
-
-
-                t.setText(Html.fromHtml(repo.getName()));
-
-                try {
-
-                    String child1 = repo.getDescription();
-                    child1 = child1.replace(".", "&nbsp;");
-                    txt_desc.setHtml(child1);
-
-                } catch (NullPointerException e) {}
-
-                player.skipToNext();
-
-            }
-        });
-
-        prev.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-
-                int skip = player.getAudioIndex();
-
-                if (skip == 0)
-                    skip = audioList.size() - 1;
-                else skip = skip - 1;
+                pos = skip;
 
                 final FavoriteItem repo = allData.get(skip);
                 FirstFav(skip);
@@ -243,10 +216,45 @@ public class FavoriteFragment extends Fragment {
                     txt_desc.setHtml(child1);
 
                 } catch (NullPointerException e) {
-
+                    txt_desc.setHtml("");
                 }
 
-                player.skipToPrevious();
+                if (player != null) player.skipToNext();
+                else playAudio(skip);
+
+            }
+        });
+
+        prev.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                int skip = pos;
+
+                if (skip == 0)
+                    skip = audioList.size() - 1;
+                else skip = skip - 1;
+                pos = skip;
+
+                final FavoriteItem repo = allData.get(skip);
+                FirstFav(skip);
+
+
+                t.setText(Html.fromHtml(repo.getName()));
+
+                try {
+
+                    String child1 = repo.getDescription();
+                    child1 = child1.replace(".", "&nbsp;");
+                    txt_desc.setHtml(child1);
+
+                } catch (NullPointerException e) {
+                    txt_desc.setHtml("");
+                }
+
+                if (player != null) player.skipToPrevious();
+                else playAudio(skip);
 
             }
         });
@@ -454,19 +462,20 @@ public class FavoriteFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if(!dbManager.isOpen()) dbManager.close();
+        if(dbManager.isOpen()) dbManager.close();
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if(!dbManager.isOpen()) dbManager.close();
+        if(dbManager.isOpen()) dbManager.close();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        dbManager.init(getActivity());
 
         allData = db.getAll();
 
@@ -564,6 +573,14 @@ public class FavoriteFragment extends Fragment {
 
             Intent broadcastIntent = new Intent(MediaPlayerService.Broadcast_PLAY_NEW_AUDIO);
             getActivity().sendBroadcast(broadcastIntent);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (serviceBound) {
+            getActivity().unbindService(serviceConnection);
         }
     }
 

@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import retrofit.RetrofitError;
+
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -227,14 +229,14 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 txt_desc.setHtml(desc);
             }catch (NullPointerException e)
             {
-
+                txt_desc.setHtml("");
             }
             //////////////check if post already on favorite////////////////////
             fav_btn = (ImageView) getView().findViewById(R.id.fav);
             fav_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    videocatid = String.valueOf(repo.cat_id);
+                    videocatid = String.valueOf(repoList.get(pos).cat_id);
                     List<FavoriteItem> allFavoritesByCatId = db.getFavoritesByCatId(videocatid);
                     if(allFavoritesByCatId.size() == 0){
                         AddtoFav(pos);
@@ -269,7 +271,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 public void onClick(View v) {
                     buttonPlay.setVisibility(View.VISIBLE);
                     buttonStop.setVisibility(View.GONE);
-                    player.pauseMedia();
+                    if (player != null) player.pauseMedia();
                 }
             });
 
@@ -294,7 +296,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         txt_desc.setHtml(desc);
                     }catch (NullPointerException e)
                     {
-
+                        txt_desc.setHtml("");
                     }
                 }
             });
@@ -320,7 +322,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         txt_desc.setHtml(desc);
                     }catch (NullPointerException e)
                     {
-
+                        txt_desc.setHtml("");
                     }
                 }
             });
@@ -329,6 +331,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     }
     public void showToast(String msg){
+        if (getActivity() == null) return; // the screen was left
         Toast.makeText(getActivity(),msg,Toast.LENGTH_LONG).show();
     }
 
@@ -405,11 +408,11 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
             }
         } public void clearData() {
             //clear the data
-            int size = repoList.size();
+            int size = repoList == null ? 0 : repoList.size();
+            repoMap.clear();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
                     repoList.remove(0);
-                    repoMap.remove(0);
                 }
 
                 this.notifyItemRangeRemoved(0, size);
@@ -489,6 +492,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     @Override
                     public void onRefresh() {
                         mSwipeRefreshLayout.setRefreshing(false);
+                        TheLatest.this.onRefresh();
                     }
                 }
         );
@@ -605,6 +609,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
         loadData(query, "latest", 1, perPage);
     }
     private void loadData(final String q, final String type, final int page, final int page_size) {
+        final FragmentActivity activity = getActivity();
 
         new AsyncTask<Integer, Void, List<GitHubClient.Repo>>() {
 
@@ -622,10 +627,14 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 final String query = q;
                 List<GitHubClient.Repo> result = null;
                 isLoading = true;
-                if (NetworkUtil.isNetworkAvailable(getActivity())) {
-                    result = GitHubClient.getClient().searchRepos(type, query, "desc", params[0], page_size).repos;
+                if (NetworkUtil.isNetworkAvailable(activity)) {
+                    try {
+                        result = GitHubClient.getClient().searchRepos(type, query, "desc", params[0], page_size).repos;
+                    } catch (RetrofitError e) {
+                        // timed out or answered with an error: no data
+                    }
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showToast("Offline Mode");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -47,6 +48,15 @@ public class CategoriesTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeTheCategoriesArriveShowsTheNextScreen() {
+        start();
+        shadowOf(activity).clickMenuItem(R.id.menu_categories);
+        shadowOf(activity).clickMenuItem(R.id.menu_favorites);
+        waitLoaded();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textView1).getVisibility());
+    }
+
+    @Test
     public void offlineShowsTheConnectionAlert() {
         goOffline();
         start();
@@ -60,13 +70,23 @@ public class CategoriesTest extends AppTest {
     @Test
     public void aFailedAnswerShowsNoData() {
         start();
+        openCategories();
+        ListView categories = (ListView) activity.findViewById(R.id.lsv_allphotos);
         String api = System.getProperty("lirik.api");
         System.setProperty("lirik.api", "http://127.0.0.1:1");
         try {
+            categories.performItemClick(categories.getChildAt(1), 1, 1);
+            waitLoaded();
+            assertEquals(0, rows(R.id.lsv_latest, R.id.text).size());
+
+            shadowOf(activity).clickMenuItem(R.id.menu_latest);
+            waitLoaded();
+            assertEquals(1, ShadowToast.shownToastCount());
             openCategories();
         } finally {
             System.setProperty("lirik.api", api);
         }
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("No data found from web!!!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -35,5 +35,10 @@ public class LatestTest extends AppTest {
         assertTrue(ShadowToast.showedToast("Offline Mode"));
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         assertEquals(0, rows(R.id.lsv_latest, R.id.text).size());
+
+        // a search with no rows shown yet
+        searchView().setQuery("spring", true);
+        waitLoaded();
+        assertEquals(0, rows(R.id.lsv_latest, R.id.text).size());
     }
 }

@@ -133,7 +133,13 @@ public class PlaybackTest extends AppTest {
 
         click(R.id.next);
         assertEquals("Song 1", text(R.id.name));
-        playing(1);
+        MediaPlayer player = playing(1);
+        // pause and play resume the song skipped to, and the fav button acts on it
+        click(R.id.pause);
+        click(R.id.play);
+        assertEquals(player, playing(1));
+        click(R.id.fav);
+        assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
         click(R.id.prev);
         assertEquals("Song 3", text(R.id.name));
         playing(3);
