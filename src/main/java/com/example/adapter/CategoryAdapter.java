@@ -2,6 +2,7 @@ package com.example.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.example.listener.AnimateFirstDisplayListener;
 import com.example.item.ItemAllVideos;
 import com.torrivik.lirikclasicaly.R;
@@ -25,7 +28,7 @@ public class CategoryAdapter extends ArrayAdapter<ItemAllVideos> {
 	private DisplayImageOptions displayOptions;
 	private int itemLayout;
 	private ItemAllVideos currentItem;
-	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new AnimateFirstDisplayListener();
+	private ImageLoadingListener loadListener = new AnimateFirstDisplayListener();
 
 	public CategoryAdapter(Activity act, int itemLayout,
 			List<ItemAllVideos> recipe_items) {
@@ -41,7 +44,7 @@ public class CategoryAdapter extends ArrayAdapter<ItemAllVideos> {
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
 				.considerExifParams(true)
-				.displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer(Integer.valueOf(-1), 5f))
+				.displayer(new CircleBitmapDisplayer(Color.WHITE, 5f))
 				.build();
 
 		allItems = new ArrayList<ItemAllVideos>();
@@ -75,7 +78,7 @@ public class CategoryAdapter extends ArrayAdapter<ItemAllVideos> {
 
 		if (items != null) {
 			if (position + 1 <= items.size()) {
-				currentItem = (ItemAllVideos) items.get(position);
+				currentItem = items.get(position);
 
 				holder.categoryName = (TextView) convertView
 						.findViewById(R.id.txt_allvideos_categty);

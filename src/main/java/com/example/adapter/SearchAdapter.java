@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.example.database.FavoriteItem;
 import com.example.listener.AnimateFirstDisplayListener;
 import com.torrivik.lirikclasicaly.R;
@@ -33,7 +34,7 @@ public class SearchAdapter extends BaseAdapter {
 	}
 
 	private DisplayImageOptions displayOptions;
-	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadListener = new AnimateFirstDisplayListener();
+	private ImageLoadingListener loadListener = new AnimateFirstDisplayListener();
 	// full, unfiltered copy used by filter() to rebuild the list
 	private ArrayList<FavoriteItem> allItems;
 
@@ -79,7 +80,7 @@ public class SearchAdapter extends BaseAdapter {
 
 		holder.subtitle.setText(items.get(position).getDuration());
 
-		holder.category.setText((items.get(position).getCatName()));
+		holder.category.setText(items.get(position).getCatName());
 
 		return convertView;
 	}

@@ -33,6 +33,7 @@ import com.example.listener.AnimateFirstDisplayListener;
 import com.example.dialog.ApiConstants;
 import com.example.dialog.NetworkUtil;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -117,7 +118,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     boolean isLoading = false;
 
     private void requestNewInterstitial() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mInterstitial.loadAd(adRequest);
     }
@@ -194,8 +195,8 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final android.view.View rootView = inflater.inflate(R.layout.fragment_latest, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.fragment_latest, container, false);
          FragmentActivity activity = getActivity();
         setHasOptionsMenu(true);
 
@@ -220,18 +221,18 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         mLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
         mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void onPanelSlide(android.view.View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
                 Log.i(TAG, "onPanelSlide, offset " + slideOffset);
             }
 
             @Override
-            public void onPanelStateChanged(android.view.View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 Log.i(TAG, "onPanelStateChanged " + newState);
             }
         });
-        mLayout.setFadeOnClickListener(new android.view.View.OnClickListener() {
+        mLayout.setFadeOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
         });
@@ -269,7 +270,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         super.onResume();
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener( new android.view.View.OnKeyListener()
+        getView().setOnKeyListener( new View.OnKeyListener()
         {
             @Override
             public boolean onKey( View v, int keyCode, KeyEvent event )
@@ -297,7 +298,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -471,7 +472,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
         @Override
         public RepoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            android.view.View view = LayoutInflater.from(parent.getContext())
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.lsv_thelatest, parent, false);
             return new RepoHolder(view);
         }
@@ -484,7 +485,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         }
     }
 
-    private class RepoHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener {
+    private class RepoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView textUser;
         TextView textRepo;
@@ -492,7 +493,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         ImageView imageAvatar;
         private final Context context;
         CardView cv;
-        public RepoHolder(android.view.View itemView) {
+        public RepoHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
 
@@ -505,7 +506,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         }
 
         @Override
-        public void onClick(android.view.View v) {
+        public void onClick(View v) {
             showInterAds();
         }
 
@@ -555,10 +556,10 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             final ImageView pic = (ImageView)  getView().findViewById(R.id.picture_slide);
             final TextView name = (TextView)  getView().findViewById(R.id.name);
             name.setText(config.video_title);
-            if (buttonPlay.getVisibility() == android.view.View.GONE) {
-                buttonPlay.setVisibility(android.view.View.VISIBLE);
+            if (buttonPlay.getVisibility() == View.GONE) {
+                buttonPlay.setVisibility(View.VISIBLE);
             }
-            buttonStop.setVisibility(android.view.View.GONE);
+            buttonStop.setVisibility(View.GONE);
 
 
             String imageUrl = config.video_thumbnail;
@@ -581,9 +582,9 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             }
 
             fav_btn = (ImageView) getView().findViewById(R.id.fav);
-            fav_btn.setOnClickListener(new android.view.View.OnClickListener() {
+            fav_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     videocatid = String.valueOf(repoList.get(pos).cat_id);
                     List<FavoriteItem> items = db.getFavoritesByCatId(videocatid);
                     if(items.size()==0) {
@@ -596,12 +597,12 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             });
 
 
-            buttonPlay.setOnClickListener(new android.view.View.OnClickListener() {
+            buttonPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
 
-                    buttonPlay.setVisibility(android.view.View.GONE);
-                    buttonStop.setVisibility(android.view.View.VISIBLE);
+                    buttonPlay.setVisibility(View.GONE);
+                    buttonStop.setVisibility(View.VISIBLE);
 
 
                     if (player != null) {
@@ -621,18 +622,18 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 }
             });
 
-            buttonStop.setOnClickListener(new android.view.View.OnClickListener() {
+            buttonStop.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
-                    buttonPlay.setVisibility(android.view.View.VISIBLE);
-                    buttonStop.setVisibility(android.view.View.GONE);
+                public void onClick(View v) {
+                    buttonPlay.setVisibility(View.VISIBLE);
+                    buttonStop.setVisibility(View.GONE);
                     if (player != null) player.pauseMedia();
                 }
             });
 
-            nextbtn.setOnClickListener(new android.view.View.OnClickListener() {
+            nextbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
 
                     if (pos == (audioList.size() - 1)) {
                         //if last in playlist
@@ -644,8 +645,8 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     final GitHubClient.Repo config = repoList.get(pos);
                     FirstFav(pos);
 
-                    buttonPlay.setVisibility(android.view.View.VISIBLE);
-                    buttonStop.setVisibility(android.view.View.GONE);
+                    buttonPlay.setVisibility(View.VISIBLE);
+                    buttonStop.setVisibility(View.GONE);
 
 
                     name.setText(config.video_title);
@@ -665,9 +666,9 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             });
 
 
-            prevbtn.setOnClickListener(new android.view.View.OnClickListener() {
+            prevbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
 
                     if (pos==0)
                     {
@@ -681,8 +682,8 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     final GitHubClient.Repo config = repoList.get(pos);
                     FirstFav(pos);
 
-                    buttonPlay.setVisibility(android.view.View.VISIBLE);
-                    buttonStop.setVisibility(android.view.View.GONE);
+                    buttonPlay.setVisibility(View.VISIBLE);
+                    buttonStop.setVisibility(View.GONE);
 
 
                     name.setText(config.video_title);

@@ -25,7 +25,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.example.adapter.SearchAdapter;
 import com.example.database.FavoriteItem;
 import com.example.database.FavoritesDatabase;
@@ -73,8 +75,8 @@ public class FavoriteFragment extends Fragment {
     boolean serviceBound = false;
 
     private SlidingUpPanelLayout mLayout;
-    private com.nostra13.universalimageloader.core.DisplayImageOptions options;
-    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+    private DisplayImageOptions options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     private ImageView fav_btn;
     private int pos;
     private static final String TAG = "Sliding";
@@ -439,7 +441,7 @@ public class FavoriteFragment extends Fragment {
             txt_no.setVisibility(View.INVISIBLE);
         }
 
-        options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.blank_logo)
                 .showImageForEmptyUri(R.drawable.blank_logo)
                 .showImageOnFail(R.drawable.blank_logo)
