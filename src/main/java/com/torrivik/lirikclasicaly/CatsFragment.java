@@ -1,6 +1,5 @@
 package com.torrivik.lirikclasicaly;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -53,11 +52,10 @@ public class CatsFragment extends Fragment {
 	String[] allArrayCatImageurl;
 
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
-		Activity a = (Activity) activity;
-		if (activity instanceof OnLoadingListener) {
-			mListener = (OnLoadingListener) a;
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (context instanceof OnLoadingListener) {
+			mListener = (OnLoadingListener) context;
 		}
 	}
 
@@ -176,7 +174,7 @@ public class CatsFragment extends Fragment {
 
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.replace(R.id.fragment_container, fragment);
-		transaction.addToBackStack((String) null); // Optionally add previous fragment to the backstack
+		transaction.addToBackStack(null); // Optionally add previous fragment to the backstack
 		transaction.commit(); // Commit transaction
 
 	}

@@ -125,8 +125,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
     // add to favorite
     public void AddtoFav(int pos) {
-        List<GitHubClient.Repo> mRepo = repoList;
-        GitHubClient.Repo config = mRepo.get(pos);
+        GitHubClient.Repo config = repoList.get(pos);
         vid = String.valueOf(config.id);
         video_id = config.video_id;
         videoname = config.video_title;
@@ -147,8 +146,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
     // show whether the item is a favorite
     public void FirstFav(int pos) {
-        List<GitHubClient.Repo> mRepo = repoList;
-        GitHubClient.Repo config = mRepo.get(pos);
+        GitHubClient.Repo config = repoList.get(pos);
         String fav = String.valueOf(config.cat_id);
         fav_btn = (ImageView) getView().findViewById(R.id.fav);
         List<FavoriteItem> items = db.getFavoritesByCatId(fav);
@@ -161,8 +159,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
     // remove from favorite
     public void RemoveFav(int pos) {
-        List<GitHubClient.Repo> mRepo = repoList;
-        GitHubClient.Repo config = mRepo.get(pos);
+        GitHubClient.Repo config = repoList.get(pos);
         videocatid = String.valueOf(config.cat_id);
         db.removeFavorite(new FavoriteItem(videocatid));
         showToast("Removed From Favorite");
@@ -175,8 +172,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     public void loadAudio() {
         audioList = new ArrayList<>();
         for (int k = 0; k < repoList.size(); k++) {
-            List<GitHubClient.Repo> mRepos = repoList;
-            GitHubClient.Repo config = mRepos.get(k);
+            GitHubClient.Repo config = repoList.get(k);
             String fav = String.valueOf(config.video_url);
             String name = config.video_title;
             String category = config.category_name;
@@ -502,7 +498,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             textRepo =  (TextView) itemView.findViewById(R.id.text);
             textUser =  (TextView) itemView.findViewById(R.id.text_category);
             textProd =  (TextView) itemView.findViewById(R.id.text_production);
-            itemView.setOnClickListener(RepoHolder.this);
+            itemView.setOnClickListener(this);
         }
 
         @Override
@@ -513,7 +509,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         public void showInterAds() {
             if(mListener != null)
                 mListener.onLoadingStarted();
-            if (((mInterstitial != null) && mInterstitial.isLoaded())) {
+            if (mInterstitial != null && mInterstitial.isLoaded()) {
                 mInterstitial.show();
             } else {
                 if(mListener != null)
@@ -538,7 +534,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
         private void RunAudiNow() {
             loadAudio();
-            AppBarLayout appBarLayout=(AppBarLayout)((android.support.v7.app.AppCompatActivity)getActivity()).findViewById(R.id.appbar);
+            AppBarLayout appBarLayout=(AppBarLayout)getActivity().findViewById(R.id.appbar);
             appBarLayout.setExpanded(false,true);
 
             mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);

@@ -9,7 +9,6 @@ import android.os.IBinder;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.text.Html;
 import android.util.Log;
@@ -88,9 +87,9 @@ public class FavoriteFragment extends Fragment {
         pos = position; // the song shown; next and previous move it
         loadAudio();
 
-        final FragmentActivity c = getActivity();
+        final FragmentActivity activity = getActivity();
 
-        AppBarLayout mAppBarLayout = (AppBarLayout) ((AppCompatActivity) c)
+        AppBarLayout mAppBarLayout = (AppBarLayout) activity
                 .findViewById(R.id.appbar);
         mAppBarLayout.setExpanded(false, true);
 
@@ -349,8 +348,7 @@ public class FavoriteFragment extends Fragment {
 
         final SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
 
-        MenuItem menuItem = menu.findItem(R.id.search);
-        final MenuItem searchMenuItem = menuItem;
+        final MenuItem searchMenuItem = menu.findItem(R.id.search);
 
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.torrivik.lirikclasicaly;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -198,7 +196,7 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
         }
         private void RunAudiNow() {
             loadAudio();
-            AppBarLayout appBarLayout=(AppBarLayout)((AppCompatActivity)getActivity()).findViewById(R.id.appbar);
+            AppBarLayout appBarLayout=(AppBarLayout)getActivity().findViewById(R.id.appbar);
             appBarLayout.setExpanded(false, true);
             mLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             pos =  getAdapterPosition();
@@ -554,9 +552,8 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Activity activity = (Activity) context;
         if (context instanceof OnLoadingListener) {
-            mListener = (OnLoadingListener) activity;
+            mListener = (OnLoadingListener) context;
         }
     }
 
