@@ -147,12 +147,12 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     // show whether the item is a favorite
     public void FirstFav(int pos) {
         GitHubClient.Repo config = repoList.get(pos);
-        String fav = String.valueOf(config.cat_id);
+        String catid = String.valueOf(config.cat_id);
         fav_btn = (ImageView) getView().findViewById(R.id.fav);
-        List<FavoriteItem> items = db.getFavoritesByCatId(fav);
+        List<FavoriteItem> items = db.getFavoritesByCatId(catid);
         if (items.size() == 0) {
             fav_btn.setBackgroundResource(R.drawable.fav);
-        } else if (items.get(0).getId().equals(fav)) {
+        } else if (items.get(0).getId().equals(catid)) {
             fav_btn.setBackgroundResource(R.drawable.fav_hover);
         }
     }
@@ -173,11 +173,11 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         audioList = new ArrayList<>();
         for (int k = 0; k < repoList.size(); k++) {
             GitHubClient.Repo config = repoList.get(k);
-            String fav = String.valueOf(config.video_url);
+            String url = String.valueOf(config.video_url);
             String name = config.video_title;
             String category = config.category_name;
             String category_name= config.category_name;
-            audioList.add(new Audio(fav, name,category,category_name));
+            audioList.add(new Audio(url, name,category,category_name));
 
         }
     }
@@ -298,7 +298,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         super.onViewCreated(view, savedInstanceState);
     }
 
-    private void loadData(final String query, final String lang, final int page, final int perPage) {
+    private void loadData(final String query, final String type, final int page, final int perPage) {
         final FragmentActivity activity = getActivity();
         new AsyncTask<Integer, Void, List<GitHubClient.Repo>>() {
 
@@ -315,7 +315,7 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 isLoading = true;
                 if (NetworkUtil.isNetworkAvailable(activity)) {
                     try {
-                        data = GitHubClient.getClient().searchRepos(lang, query, "desc", params[0], perPage).repos;
+                        data = GitHubClient.getClient().searchRepos(type, query, GitHubClient.DEFAULT_ORDER, params[0], perPage).repos;
                     } catch (RetrofitError e) {
                         // timed out or answered with an error: no data
                     }
@@ -602,8 +602,8 @@ public class CatsList extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
 
                     if (player != null) {
-                        int d = player.getAudioIndex();
-                        if (pos == d) {
+                        int audioIndex = player.getAudioIndex();
+                        if (pos == audioIndex) {
                             // just resume
                             player.resumeMedia();
                         } else {

@@ -105,27 +105,27 @@ public class FavoriteFragment extends Fragment {
         final ImageView pause = (ImageView) getView().findViewById(R.id.pause);
         final ImageView next = (ImageView) getView().findViewById(R.id.next);
         final ImageView prev = (ImageView) getView().findViewById(R.id.prev);
-        ImageView iv = (ImageView) getView().findViewById(R.id.picture_slide);
+        ImageView picture = (ImageView) getView().findViewById(R.id.picture_slide);
 
-        final TextView t = (TextView) getView().findViewById(R.id.name);
+        final TextView name = (TextView) getView().findViewById(R.id.name);
 
-        t.setText(Html.fromHtml(repo.getName()));
+        name.setText(Html.fromHtml(repo.getName()));
 
         play.setVisibility(View.GONE);
         pause.setVisibility(View.VISIBLE);
 
         String url = repo.getImageUrl();
         if ((url != null) && (!url.equals(""))) {
-            ImageLoader.getInstance().displayImage(url, iv, options, animateFirstListener);
+            ImageLoader.getInstance().displayImage(url, picture, options, animateFirstListener);
         }
 
         final HtmlTextView txt_desc = (HtmlTextView) getView().findViewById(R.id.text_desc_slide);
 
         try {
 
-            String child1 = repo.getDescription();
-            child1 = child1.replace(".", "&nbsp;");
-            txt_desc.setHtml(child1);
+            String desc = repo.getDescription();
+            desc = desc.replace(".", "&nbsp;");
+            txt_desc.setHtml(desc);
 
         } catch (NullPointerException e) {
             txt_desc.setHtml("");
@@ -208,13 +208,13 @@ public class FavoriteFragment extends Fragment {
                 FirstFav(skip);
 
 
-                t.setText(Html.fromHtml(repo.getName()));
+                name.setText(Html.fromHtml(repo.getName()));
 
                 try {
 
-                    String child1 = repo.getDescription();
-                    child1 = child1.replace(".", "&nbsp;");
-                    txt_desc.setHtml(child1);
+                    String desc = repo.getDescription();
+                    desc = desc.replace(".", "&nbsp;");
+                    txt_desc.setHtml(desc);
 
                 } catch (NullPointerException e) {
                     txt_desc.setHtml("");
@@ -242,13 +242,13 @@ public class FavoriteFragment extends Fragment {
                 FirstFav(skip);
 
 
-                t.setText(Html.fromHtml(repo.getName()));
+                name.setText(Html.fromHtml(repo.getName()));
 
                 try {
 
-                    String child1 = repo.getDescription();
-                    child1 = child1.replace(".", "&nbsp;");
-                    txt_desc.setHtml(child1);
+                    String desc = repo.getDescription();
+                    desc = desc.replace(".", "&nbsp;");
+                    txt_desc.setHtml(desc);
 
                 } catch (NullPointerException e) {
                     txt_desc.setHtml("");
@@ -271,11 +271,11 @@ public class FavoriteFragment extends Fragment {
             FavoriteItem repo = allData.get(i);
 
             String url = String.valueOf(repo.getUrl());
-            String id = repo.getName();
-            String video = repo.getCatName();
-            String vid = repo.getCatName();
+            String title = repo.getName();
+            String album = repo.getCatName();
+            String artist = repo.getCatName();
 
-            audioList.add(new Audio(url, id, video, vid));
+            audioList.add(new Audio(url, title, album, artist));
 
         }
 
@@ -312,16 +312,16 @@ public class FavoriteFragment extends Fragment {
 
         FavoriteItem repo = allData.get(pos);
 
-        String catid1 = String.valueOf(repo.getCatId());
+        String catid = String.valueOf(repo.getCatId());
 
         fav_btn = (ImageView) getView().findViewById(R.id.fav);
 
-        List<FavoriteItem> items1 = db.getFavoritesByCatId(catid1);
+        List<FavoriteItem> items = db.getFavoritesByCatId(catid);
 
-        if (items1.size() == 0) {
+        if (items.size() == 0) {
             fav_btn.setBackgroundResource(R.drawable.fav);
 
-        } else if (items1.get(0).getCatId().equals(catid1)) {
+        } else if (items.get(0).getCatId().equals(catid)) {
             fav_btn.setBackgroundResource(R.drawable.fav_hover);
         }
     }

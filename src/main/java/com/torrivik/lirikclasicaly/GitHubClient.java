@@ -21,8 +21,8 @@ public class GitHubClient {
     interface GitHub {
         @GET("/app/classic/script.php")
         SearchResult searchRepos(
-                @Query("type") String q,
-                @Query("q") String q1,
+                @Query("type") String type,
+                @Query("q") String query,
                 @Query("order") String order,
                 @Query("page") int page,
                 @Query("per_page") int pageSize);

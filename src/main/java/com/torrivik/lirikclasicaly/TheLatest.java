@@ -621,12 +621,11 @@ public class TheLatest extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
             @Override
             protected List<GitHubClient.Repo> doInBackground(Integer... params) {
-                final String query = q;
                 List<GitHubClient.Repo> result = null;
                 isLoading = true;
                 if (NetworkUtil.isNetworkAvailable(activity)) {
                     try {
-                        result = GitHubClient.getClient().searchRepos(type, query, "desc", params[0], page_size).repos;
+                        result = GitHubClient.getClient().searchRepos(type, q, GitHubClient.DEFAULT_ORDER, params[0], page_size).repos;
                     } catch (RetrofitError e) {
                         // timed out or answered with an error: no data
                     }
