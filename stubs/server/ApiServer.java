@@ -1,6 +1,6 @@
 // Stand-in for the app's web API, whose server can't be had here: a small HTTP server on a
 // local port that answers cats.json and script.php from the categories and songs in
-// songs.json beside this file, and serves a blank image for every picture it names.
+// songs.json beside this file, and serves picture.png beside it for every picture it names.
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,8 +10,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -25,26 +23,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 public class ApiServer {
 
     private final HttpServer http;
     private final String base;
     private final JsonObject data;
-    private final byte[] blankImage;
+    private final byte[] picture;
 
     private ApiServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         data = JsonParser.parseReader(new InputStreamReader(
                 ApiServer.class.getResourceAsStream("songs.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", png);
-        blankImage = png.toByteArray();
+        picture = ApiServer.class.getResourceAsStream("picture.png").readAllBytes();
         http.createContext("/api/classic/cats.json", e -> send(e, "application/json", categories().toString().getBytes(StandardCharsets.UTF_8)));
         http.createContext("/app/classic/script.php", e -> send(e, "application/json", songs(query(e)).toString().getBytes(StandardCharsets.UTF_8)));
-        http.createContext("/images/", e -> send(e, "image/png", blankImage));
+        http.createContext("/images/", e -> send(e, "image/png", picture));
         http.start();
     }
 
